@@ -1,0 +1,55 @@
+package a;
+
+import client.DailyActivity.Point;
+
+import com.a.a.a.k;
+
+import handi.DailyActivity;
+
+import java.util.stream.Collectors;
+
+import me.zhenchuan.e.e;
+
+import org.apache.commons.beanutils.BeanUtils;
+
+public class DailyActivityConverter {
+
+    public static DailyActivity toHandi(me.zhenchuan.db.history.DailyActivity activity) {
+        DailyActivity dailyActivity = new DailyActivity();
+        try {
+            // If copying fails, the error is printed and the caller gets a partly filled object
+            // rather than an exception.
+            BeanUtils.copyProperties(dailyActivity, activity);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return dailyActivity;
+    }
+
+    public static client.DailyActivity toClient(me.zhenchuan.db.history.a_2 d) {
+        client.DailyActivity dailyActivity = new client.DailyActivity();
+        dailyActivity.setCount(d.getCount());
+        // The day is passed on as its decimal string.
+        dailyActivity.setDay(String.valueOf(d.bU()));
+        dailyActivity.setOs(d.bV().name());
+        dailyActivity.setManufacturer(d.bW().name());
+        // The results are collected into sets, so ids that map to the same value appear only once.
+        dailyActivity.setApps(d.getApps().stream().map(a -> {
+            return me.zhenchuan.b.a_2.cw().a(a.intValue());
+        }).collect(Collectors.toSet()));
+        dailyActivity.setIps(d.getIps().stream()
+                .map(i -> e.E(i))
+                .collect(Collectors.toSet()));
+        dailyActivity.setPlatforms(d.getPlatforms().stream()
+                .map(p -> p.name())
+                .collect(Collectors.toSet()));
+        dailyActivity.setCells(d.getCells().stream()
+                .map(c -> {
+                    k g = new k(c.longValue());
+                    double[] dots = me.zhenchuan.e.b.a_2.ad(g.ag());
+                    return new Point(dots);
+                })
+                .collect(Collectors.toSet()));
+        return dailyActivity;
+    }
+}

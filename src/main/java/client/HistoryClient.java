@@ -1,0 +1,73 @@
+package client;
+
+import a.DailyActivityConverter;
+
+import com.b.a.a.g;
+import com.netflix.config.DynamicPropertyFactory;
+
+import java.util.List;
+import java.util.function.Consumer;
+import java.util.stream.Collectors;
+
+import me.zhenchuan.d.a_2;
+
+import store.CassandraStore;
+import store.KVStore;
+
+public class HistoryClient {
+
+    private KVStore<List<byte[]>> store;
+
+    private DynamicPropertyFactory propertyFactory = DynamicPropertyFactory.getInstance();
+
+    /**
+     * The single instance is built when the class loads, so the store connects on first use of
+     * this class.
+     */
+    private static final HistoryClient historyClient = new HistoryClient();
+
+    public static final HistoryClient getInstance() {
+        return historyClient;
+    }
+
+    private HistoryClient() {
+        String keyspace = propertyFactory.getStringProperty("keyspace", "se7en").get();
+        store = new CassandraStore(keyspace);
+        // With no contactPoints property the value is null and is passed to connect as is.
+        String dns = propertyFactory.getStringProperty("contactPoints", null).get();
+        store.connect(dns);
+    }
+
+    public List<DailyActivity> get(String bdId, long startDay, long endDay) {
+        // The bucket and key both come from the id, so the same id always reads the same
+        // partition.
+        long key = a_2.T(bdId);
+        long bucket = a_2.S(bdId);
+        return store.get(bucket, key, startDay, endDay)
+                .stream()
+                .map(x -> {
+                    me.zhenchuan.db.history.a_2 dailyActivity = new me.zhenchuan.db.history.a_2().a(new g(x));
+                    return DailyActivityConverter.toClient(dailyActivity);
+                })
+                .collect(Collectors.toList());
+    }
+
+    public void asyncGet(String bdId, long startDay, long endDay, Consumer<List<DailyActivity>> consumer) {
+        long key = a_2.T(bdId);
+        long bucket = a_2.S(bdId);
+        // The consumer runs inside the store callback, which is outside the calling thread's
+        // control.
+        store.asyncGet(bucket, key, startDay, endDay, v -> {
+            consumer.accept(v.stream()
+                    .map(x -> {
+                        me.zhenchuan.db.history.a_2 dailyActivity = new me.zhenchuan.db.history.a_2().a(new g(x));
+                        return DailyActivityConverter.toClient(dailyActivity);
+                    })
+                    .collect(Collectors.toList()));
+        });
+    }
+
+    public void close() {
+        store.shutdown();
+    }
+}

@@ -1,0 +1,74 @@
+package client.handi;
+
+import a.BadWordConverter;
+
+import com.b.a.a.g;
+import com.netflix.config.DynamicPropertyFactory;
+
+import handi.BadWords;
+
+import java.util.List;
+import java.util.function.Consumer;
+import java.util.stream.Collectors;
+
+import me.zhenchuan.d.a_2;
+
+import store.CassandraStore;
+import store.KVStore;
+
+public class BwClient {
+
+    private KVStore<List<byte[]>> store;
+
+    private DynamicPropertyFactory propertyFactory = DynamicPropertyFactory.getInstance();
+
+    /**
+     * Created eagerly at class load; this instance opens a connection separate from
+     * BadWordClient's.
+     */
+    private static final BwClient historyClient = new BwClient();
+
+    public static final BwClient getInstance() {
+        return historyClient;
+    }
+
+    private BwClient() {
+        // Same properties as BadWordClient, so both read the same keyspace and cluster.
+        String keyspace = propertyFactory.getStringProperty("handiBadWordStore", "se66en").get();
+        store = new CassandraStore(keyspace);
+        String dns = propertyFactory.getStringProperty("contactPoints66", null).get();
+        store.connect(dns);
+    }
+
+    public List<BadWords> get(String bdId, long startDay, long endDay) {
+        long key = a_2.T(bdId);
+        long bucket = a_2.S(bdId);
+        return store.get(bucket, key, startDay, endDay)
+                .stream()
+                .map(x -> {
+                    // Every blob is decoded as client.BadWords and then copied into the handi
+                    // type.
+                    client.BadWords bws = new client.BadWords().decode(new g(x));
+                    return BadWordConverter.toHandi(bws);
+                })
+                .collect(Collectors.toList());
+    }
+
+    public void asyncGet(String bdId, long startDay, long endDay, Consumer<List<BadWords>> consumer) {
+        long key = a_2.T(bdId);
+        long bucket = a_2.S(bdId);
+        // The consumer receives the converted list from inside the store callback.
+        store.asyncGet(bucket, key, startDay, endDay, v -> {
+            consumer.accept(v.stream()
+                    .map(x -> {
+                        client.BadWords bws = new client.BadWords().decode(new g(x));
+                        return BadWordConverter.toHandi(bws);
+                    })
+                    .collect(Collectors.toList()));
+        });
+    }
+
+    public void close() {
+        store.shutdown();
+    }
+}
