@@ -26,13 +26,13 @@ public class DailyActivityConverter {
         return dailyActivity;
     }
 
-    public static client.DailyActivity toClient(me.zhenchuan.db.history.a_2 d) {
+    public static client.DailyActivity toClient(me.zhenchuan.db.history.DailyActivity d) {
         client.DailyActivity dailyActivity = new client.DailyActivity();
         dailyActivity.setCount(d.getCount());
         // The day is passed on as its decimal string.
-        dailyActivity.setDay(String.valueOf(d.bU()));
-        dailyActivity.setOs(d.bV().name());
-        dailyActivity.setManufacturer(d.bW().name());
+        dailyActivity.setDay(String.valueOf(d.getDay()));
+        dailyActivity.setOs(d.getOs().name());
+        dailyActivity.setManufacturer(d.getManufacturer().name());
         // The results are collected into sets, so ids that map to the same value appear only once.
         dailyActivity.setApps(d.getApps().stream().map(a -> {
             return me.zhenchuan.b.a_2.cw().a(a.intValue());

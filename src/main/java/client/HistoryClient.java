@@ -46,7 +46,7 @@ public class HistoryClient {
         return store.get(bucket, key, startDay, endDay)
                 .stream()
                 .map(x -> {
-                    me.zhenchuan.db.history.a_2 dailyActivity = new me.zhenchuan.db.history.a_2().a(new g(x));
+                    me.zhenchuan.db.history.DailyActivity dailyActivity = new me.zhenchuan.db.history.DailyActivity().decode(new g(x));
                     return DailyActivityConverter.toClient(dailyActivity);
                 })
                 .collect(Collectors.toList());
@@ -60,7 +60,7 @@ public class HistoryClient {
         store.asyncGet(bucket, key, startDay, endDay, v -> {
             consumer.accept(v.stream()
                     .map(x -> {
-                        me.zhenchuan.db.history.a_2 dailyActivity = new me.zhenchuan.db.history.a_2().a(new g(x));
+                        me.zhenchuan.db.history.DailyActivity dailyActivity = new me.zhenchuan.db.history.DailyActivity().decode(new g(x));
                         return DailyActivityConverter.toClient(dailyActivity);
                     })
                     .collect(Collectors.toList()));
