@@ -5,9 +5,7 @@ import com.google.common.base.MoreObjects;
 import java.util.Arrays;
 import java.util.Set;
 
-/**
- * One day of one device in client form: names and dotted addresses instead of stored numbers.
- */
+/** One day of one device in client form: names and dotted addresses instead of stored numbers. */
 public class DailyActivity {
 
     private int count;
@@ -26,9 +24,7 @@ public class DailyActivity {
 
     private Set<Point> cells;
 
-    /**
-     * A cell centre as {lat, lng} in degrees.
-     */
+    /** A cell centre as {lat, lng} in degrees. */
     public static class Point {
 
         private final double[] latLng;

@@ -64,17 +64,13 @@ public class Example {
         records.forEach(x -> System.out.println(client + " " + x.toString().replaceAll("\\s+", " ")));
     }
 
-    /**
-     * Creates what schema.cql describes where it is missing.
-     */
+    /** Creates what schema.cql describes where it is missing. */
     public static void applySchema(Session session) throws IOException {
         String schema = Resources.toString(Resources.getResource("schema.cql"), Charsets.UTF_8);
         Splitter.on(';').trimResults().omitEmptyStrings().split(schema).forEach(session::execute);
     }
 
-    /**
-     * Writes the record as the id's row for the day, as a producer would.
-     */
+    /** Writes the record as the id's row for the day, as a producer would. */
     public static void put(Session session, String keyspace, String bdId, long day, d<?> record) {
         m out = new m();
         record.encode(out);

@@ -1,7 +1,5 @@
 package handi;
 
-/**
- * The per-day bad-word counts as the handi clients hand them out.
- */
+/** The per-day bad-word counts as the handi clients hand them out. */
 public class BadWords extends client.BadWords {
 }

@@ -14,9 +14,7 @@ import java.net.InetAddress;
 import java.util.List;
 import java.util.function.Consumer;
 
-/**
- * Reads the daily blobs of table history (schema.cql) in one keyspace.
- */
+/** Reads the daily blobs of table history (schema.cql) in one keyspace. */
 public class CassandraStore implements KVStore<List<byte[]>> {
 
     private final String keyspace;
@@ -31,9 +29,7 @@ public class CassandraStore implements KVStore<List<byte[]>> {
         this.keyspace = keyspace;
     }
 
-    /**
-     * Connects to every host the name resolves to; null means this machine.
-     */
+    /** Connects to every host the name resolves to; null means this machine. */
     @Override
     public void connect(String dns) {
         Cluster.Builder builder = Cluster.builder();

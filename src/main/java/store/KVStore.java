@@ -2,9 +2,7 @@ package store;
 
 import java.util.function.Consumer;
 
-/**
- * Reads what is stored for a (bucket, key) over a range of days.
- */
+/** Reads what is stored for a (bucket, key) over a range of days. */
 public interface KVStore<T> {
 
     void connect(String dns);

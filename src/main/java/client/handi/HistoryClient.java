@@ -127,26 +127,29 @@ public class HistoryClient {
         long bucket = a_2.S(bdId);
 
         KVStore<List<byte[]>> finalStore = null;
-        // Unlike get, this reads a single store and does no per-day de-duplication.
+        // As in get, split buckets also read the first store or store3 after store2.
+        KVStore<List<byte[]>> partStore = store1PartsShards.contains(bucket) ? store : store3Shards.contains(bucket) ? store3 : null;
         if (store1Shards.contains(bucket)) {
             finalStore = store;
         } else {
             finalStore = store2;
         }
 
-        finalStore.asyncGet(bucket, key, startDay, endDay, v -> {
-            List<DailyActivity> da = v.stream()
+        Consumer<List<byte[]>> done = v -> {
+            List<DailyActivity> da = unique(v.stream()
                     .map(x -> {
                         me.zhenchuan.db.history.DailyActivity dailyActivity = new me.zhenchuan.db.history.DailyActivity().decode(new g(x));
                         return DailyActivityConverter.toHandi(dailyActivity);
                     })
-                    .collect(Collectors.toList());
+                    .collect(Collectors.toList()));
             if (wrap) {
                 consumer.accept(wrapDailyActivityList(da, startDay, endDay));
             } else {
                 consumer.accept(da);
             }
-        });
+        };
+        finalStore.asyncGet(bucket, key, startDay, endDay, partStore == null ? done
+                : v -> partStore.asyncGet(bucket, key, startDay, endDay, w -> { v.addAll(w); done.accept(v); }));
     }
 
     /**

@@ -79,8 +79,8 @@ public class HistoryClientTest {
     }
 
     @Test
-    public void asyncGetReadsOneStore() throws Exception {
+    public void asyncGetReadsTheStoresOfTheBucket() throws Exception {
         assertEquals(Arrays.asList("1:1", "3:1"), asyncGet(idIn(47)));
-        assertEquals(Arrays.asList("1:2", "2:2", "9:2"), asyncGet(idIn(23)));
+        assertEquals(Arrays.asList("1:2", "2:2", "9:2", "4:3"), asyncGet(idIn(23)));
     }
 }

@@ -5,9 +5,7 @@ import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.util.Properties;
 
-/**
- * The app dictionary: app ids to names, from apps.properties.
- */
+/** The app dictionary: app ids to names, from apps.properties. */
 public class a_2 {
 
     private static final a_2 instance = new a_2();
@@ -26,9 +24,7 @@ public class a_2 {
         return instance;
     }
 
-    /**
-     * The app's name; an id the dictionary lacks comes back as its number.
-     */
+    /** The app's name; an id the dictionary lacks comes back as its number. */
     public String a(int id) {
         return names.getProperty(String.valueOf(id), String.valueOf(id));
     }

@@ -8,16 +8,12 @@ public class a_2 {
     /** The number of buckets the rows are spread over. */
     private static final int BUCKETS = 48;
 
-    /**
-     * The row key: a 64-bit hash of the id.
-     */
+    /** The row key: a 64-bit hash of the id. */
     public static long T(String bdId) {
         return Hashing.murmur3_128().hashString(bdId, Charsets.UTF_8).asLong();
     }
 
-    /**
-     * The bucket of the id, 0 to 47.
-     */
+    /** The bucket of the id, 0 to 47. */
     public static long S(String bdId) {
         return Math.floorMod(T(bdId), BUCKETS);
     }

@@ -8,9 +8,7 @@ import java.util.List;
 
 public class i {
 
-    /**
-     * Each day from start to end inclusive, as yyyyMMdd numbers; empty when start is after end.
-     */
+    /** Each day from start to end inclusive, as yyyyMMdd numbers; empty when start is after end. */
     public static List<Long> i(long start, long end) {
         List<Long> days = Lists.newArrayList();
         LocalDate last = day(end);

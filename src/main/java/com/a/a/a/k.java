@@ -3,9 +3,7 @@ package com.a.a.a;
 import com.google.common.geometry.S2CellId;
 import com.google.common.geometry.S2LatLng;
 
-/**
- * An S2 cell, by its id.
- */
+/** An S2 cell, by its id. */
 public class k {
 
     private final S2CellId cellId;
@@ -14,9 +12,7 @@ public class k {
         cellId = new S2CellId(id);
     }
 
-    /**
-     * The cell's centre.
-     */
+    /** The cell's centre. */
     public S2LatLng ag() {
         return cellId.toLatLng();
     }

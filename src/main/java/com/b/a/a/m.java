@@ -2,8 +2,6 @@ package com.b.a.a;
 
 import java.io.ByteArrayOutputStream;
 
-/**
- * Collects what a record writes; {@link #toByteArray()} gives the stored bytes.
- */
+/** Collects what a record writes; {@link #toByteArray()} gives the stored bytes. */
 public class m extends ByteArrayOutputStream {
 }

@@ -11,9 +11,7 @@ import com.google.common.collect.Lists;
 import java.util.List;
 import java.util.function.LongFunction;
 
-/**
- * One day of one device, as it is stored.
- */
+/** One day of one device, as it is stored. */
 public class DailyActivity implements c<DailyActivity>, d<DailyActivity> {
 
     public enum OS { UNKNOWN, ANDROID, IOS }
@@ -40,9 +38,7 @@ public class DailyActivity implements c<DailyActivity>, d<DailyActivity> {
     /** S2 cell ids. */
     private List<Long> cells = Lists.newArrayList();
 
-    /**
-     * Fields are read in the order encode writes them; enums are stored by ordinal.
-     */
+    /** Fields are read in the order encode writes them; enums are stored by ordinal. */
     @Override
     public DailyActivity decode(g in) {
         day = (int) h.a(in);
