@@ -2,7 +2,7 @@ package a;
 
 import client.DailyActivity.Point;
 
-import com.a.a.a.k;
+import com.google.common.geometry.S2CellId;
 
 import handi.DailyActivity;
 
@@ -44,11 +44,7 @@ public class DailyActivityConverter {
                 .map(p -> p.name())
                 .collect(Collectors.toSet()));
         dailyActivity.setCells(d.getCells().stream()
-                .map(c -> {
-                    k g = new k(c.longValue());
-                    double[] dots = me.zhenchuan.e.b.a_2.ad(g.ag());
-                    return new Point(dots);
-                })
+                .map(c -> new Point(me.zhenchuan.e.b.a_2.ad(new S2CellId(c.longValue()).toLatLng())))
                 .collect(Collectors.toSet()));
         return dailyActivity;
     }
