@@ -36,18 +36,18 @@ public class BadWords implements c<BadWords>, d<BadWords>, Serializable {
      * followed by id and count pairs.
      */
     @Override
-    public BadWords decode(g ObjectInputStream) {
-        version = (int) h.a(ObjectInputStream);
-        day = (int) h.a(ObjectInputStream);
-        bwCount = decodeMapLong(ObjectInputStream);
+    public BadWords decode(g in) {
+        version = (int) h.a(in);
+        day = (int) h.a(in);
+        bwCount = decodeMapLong(in);
         return this;
     }
 
     @Override
-    public void encode(m objectOutputStream) {
-        h.a(version, objectOutputStream);
-        h.a(day, objectOutputStream);
-        encodeMapLong(bwCount, objectOutputStream);
+    public void encode(m out) {
+        h.a(version, out);
+        h.a(day, out);
+        encodeMapLong(bwCount, out);
     }
 
     private void encodeMapLong(Map<Long, Integer> map, m objOut) {
@@ -65,8 +65,8 @@ public class BadWords implements c<BadWords>, d<BadWords>, Serializable {
         incrMap(bw.ordinal(), (int) count);
     }
 
-    public void addBadWord(int o, long count) {
-        incrMap(o, (int) count);
+    public void addBadWord(int ordinal, long count) {
+        incrMap(ordinal, (int) count);
     }
 
     private void incrMap(long id, int count) {

@@ -25,10 +25,10 @@ public class BadWordClient {
     /**
      * Created eagerly at class load, so the connection is opened on first use of this class.
      */
-    private static final BadWordClient historyClient = new BadWordClient();
+    private static final BadWordClient badWordClient = new BadWordClient();
 
     public static final BadWordClient getInstance() {
-        return historyClient;
+        return badWordClient;
     }
 
     private BadWordClient() {

@@ -26,10 +26,10 @@ public class BwClient {
      * Created eagerly at class load; this instance opens a connection separate from
      * BadWordClient's.
      */
-    private static final BwClient historyClient = new BwClient();
+    private static final BwClient bwClient = new BwClient();
 
     public static final BwClient getInstance() {
-        return historyClient;
+        return bwClient;
     }
 
     private BwClient() {

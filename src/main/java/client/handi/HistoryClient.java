@@ -73,7 +73,6 @@ public class HistoryClient {
         long key = a_2.T(bdId);
         long bucket = a_2.S(bdId);
 
-        KVStore<List<byte[]>> finalStore = null;
         List<byte[]> origin;
         if (store1Shards.contains(bucket)) {
             origin = store.get(bucket, key, startDay, endDay);
@@ -90,7 +89,7 @@ public class HistoryClient {
 
         // Only the first record for each day is kept, and store2 rows come first, so they take
         // precedence over rows from the other stores.
-        List<DailyActivity> u = unique(origin
+        List<DailyActivity> da = unique(origin
                 .stream()
                 .map(x -> {
                     me.zhenchuan.db.history.DailyActivity dailyActivity = new me.zhenchuan.db.history.DailyActivity().decode(new g(x));
@@ -98,9 +97,9 @@ public class HistoryClient {
                 })
                 .collect(Collectors.toList()));
         if (wrap) {
-            return wrapDailyActivityList(u, startDay, endDay);
+            return wrapDailyActivityList(da, startDay, endDay);
         } else {
-            return u;
+            return da;
         }
 
     }
