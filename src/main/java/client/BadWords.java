@@ -1,10 +1,10 @@
 package client;
 
-import com.b.a.a.c;
-import com.b.a.a.d;
-import com.b.a.a.g;
-import com.b.a.a.h;
-import com.b.a.a.m;
+import com.b.a.a.Decodable;
+import com.b.a.a.Encodable;
+import com.b.a.a.Input;
+import com.b.a.a.Output;
+import com.b.a.a.Varint;
 import com.google.common.collect.Maps;
 
 import handi.BadWord;
@@ -12,7 +12,7 @@ import handi.BadWord;
 import java.io.Serializable;
 import java.util.Map;
 
-public class BadWords implements c<BadWords>, d<BadWords>, Serializable {
+public class BadWords implements Decodable<BadWords>, Encodable<BadWords>, Serializable {
 
     /**
      * Starts at 1 and is written first, so decode reads it before any other field.
@@ -36,26 +36,26 @@ public class BadWords implements c<BadWords>, d<BadWords>, Serializable {
      * followed by id and count pairs.
      */
     @Override
-    public BadWords decode(g in) {
-        version = (int) h.a(in);
-        day = (int) h.a(in);
+    public BadWords decode(Input in) {
+        version = (int) Varint.read(in);
+        day = (int) Varint.read(in);
         bwCount = decodeMapLong(in);
         return this;
     }
 
     @Override
-    public void encode(m out) {
-        h.a(version, out);
-        h.a(day, out);
+    public void encode(Output out) {
+        Varint.write(version, out);
+        Varint.write(day, out);
         encodeMapLong(bwCount, out);
     }
 
-    private void encodeMapLong(Map<Long, Integer> map, m objOut) {
+    private void encodeMapLong(Map<Long, Integer> map, Output objOut) {
         // The size goes first so decodeMapLong knows how many pairs follow.
-        h.a(map.size(), objOut);
+        Varint.write(map.size(), objOut);
         map.forEach((id, count) -> {
-            h.a(id.longValue(), objOut);
-            h.a(count.intValue(), objOut);
+            Varint.write(id.longValue(), objOut);
+            Varint.write(count.intValue(), objOut);
         });
     }
 
@@ -75,16 +75,16 @@ public class BadWords implements c<BadWords>, d<BadWords>, Serializable {
         bwCount.put(id, before + count);
     }
 
-    private Map<Long, Integer> decodeMapLong(g input) {
-        int size = (int) h.a(input);
+    private Map<Long, Integer> decodeMapLong(Input input) {
+        int size = (int) Varint.read(input);
         Map<Long, Integer> result = Maps.newHashMap();
         // An empty map is returned when the stored size is zero.
         if (size == 0) {
             return result;
         }
         for (int i = 0; i < size; i++) {
-            long k = h.a(input);
-            int v = (int) h.a(input);
+            long k = Varint.read(input);
+            int v = (int) Varint.read(input);
             result.put(k, v);
         }
         return result;

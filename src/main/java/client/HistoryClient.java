@@ -2,7 +2,7 @@ package client;
 
 import a.DailyActivityConverter;
 
-import com.b.a.a.g;
+import com.b.a.a.Input;
 import com.netflix.config.DynamicPropertyFactory;
 
 import java.util.List;
@@ -46,7 +46,7 @@ public class HistoryClient {
         return store.get(bucket, key, startDay, endDay)
                 .stream()
                 .map(x -> {
-                    me.zhenchuan.db.history.DailyActivity dailyActivity = new me.zhenchuan.db.history.DailyActivity().decode(new g(x));
+                    me.zhenchuan.db.history.DailyActivity dailyActivity = new me.zhenchuan.db.history.DailyActivity().decode(new Input(x));
                     return DailyActivityConverter.toClient(dailyActivity);
                 })
                 .collect(Collectors.toList());
@@ -60,7 +60,7 @@ public class HistoryClient {
         store.asyncGet(bucket, key, startDay, endDay, v -> {
             consumer.accept(v.stream()
                     .map(x -> {
-                        me.zhenchuan.db.history.DailyActivity dailyActivity = new me.zhenchuan.db.history.DailyActivity().decode(new g(x));
+                        me.zhenchuan.db.history.DailyActivity dailyActivity = new me.zhenchuan.db.history.DailyActivity().decode(new Input(x));
                         return DailyActivityConverter.toClient(dailyActivity);
                     })
                     .collect(Collectors.toList()));

@@ -2,8 +2,8 @@ package example;
 
 import client.HistoryClient;
 
-import com.b.a.a.d;
-import com.b.a.a.m;
+import com.b.a.a.Encodable;
+import com.b.a.a.Output;
 import com.datastax.driver.core.Cluster;
 import com.datastax.driver.core.Session;
 import com.google.common.base.Charsets;
@@ -71,8 +71,8 @@ public class Example {
     }
 
     /** Writes the record as the id's row for the day, as a producer would. */
-    public static void put(Session session, String keyspace, String bdId, long day, d<?> record) {
-        m out = new m();
+    public static void put(Session session, String keyspace, String bdId, long day, Encodable<?> record) {
+        Output out = new Output();
         record.encode(out);
         session.execute("INSERT INTO " + keyspace + ".history (bucket, key, day, value) VALUES (?, ?, ?, ?)",
                 a_2.S(bdId), a_2.T(bdId), day, ByteBuffer.wrap(out.toByteArray()));

@@ -5,8 +5,8 @@ import static org.junit.Assert.assertEquals;
 
 import client.DailyActivity.Point;
 
-import com.b.a.a.g;
-import com.b.a.a.m;
+import com.b.a.a.Input;
+import com.b.a.a.Output;
 import com.google.common.collect.ImmutableSet;
 import com.google.common.collect.Iterables;
 import com.google.common.geometry.S2CellId;
@@ -31,9 +31,9 @@ public class DailyActivityConverterTest {
         activity.setPlatforms(Arrays.asList(DailyActivity.Platform.APP, DailyActivity.Platform.WEB));
         long cell = S2CellId.fromLatLng(S2LatLng.fromDegrees(10, 20)).id();
         activity.setCells(Arrays.asList(cell, cell));
-        m out = new m();
+        Output out = new Output();
         activity.encode(out);
-        return new DailyActivity().decode(new g(out.toByteArray()));
+        return new DailyActivity().decode(new Input(out.toByteArray()));
     }
 
     @Test

@@ -2,8 +2,8 @@ package client;
 
 import static org.junit.Assert.assertEquals;
 
-import com.b.a.a.g;
-import com.b.a.a.m;
+import com.b.a.a.Input;
+import com.b.a.a.Output;
 import com.google.common.collect.ImmutableMap;
 
 import handi.BadWord;
@@ -27,9 +27,9 @@ public class BadWordsTest {
         BadWords badWords = new BadWords(20261212);
         badWords.setVersion(2);
         badWords.setBwCount(ImmutableMap.of(-7L, 4, 1L << 40, -1, Long.MIN_VALUE, Integer.MAX_VALUE, Long.MAX_VALUE, 0));
-        m out = new m();
+        Output out = new Output();
         badWords.encode(out);
-        BadWords back = new BadWords().decode(new g(out.toByteArray()));
+        BadWords back = new BadWords().decode(new Input(out.toByteArray()));
         assertEquals(2, back.getVersion());
         assertEquals(20261212, back.getDay());
         assertEquals(badWords.getBwCount(), back.getBwCount());

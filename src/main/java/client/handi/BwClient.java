@@ -2,7 +2,7 @@ package client.handi;
 
 import a.BadWordConverter;
 
-import com.b.a.a.g;
+import com.b.a.a.Input;
 import com.netflix.config.DynamicPropertyFactory;
 
 import handi.BadWords;
@@ -48,7 +48,7 @@ public class BwClient {
                 .map(x -> {
                     // Every blob is decoded as client.BadWords and then copied into the handi
                     // type.
-                    client.BadWords bws = new client.BadWords().decode(new g(x));
+                    client.BadWords bws = new client.BadWords().decode(new Input(x));
                     return BadWordConverter.toHandi(bws);
                 })
                 .collect(Collectors.toList());
@@ -61,7 +61,7 @@ public class BwClient {
         store.asyncGet(bucket, key, startDay, endDay, v -> {
             consumer.accept(v.stream()
                     .map(x -> {
-                        client.BadWords bws = new client.BadWords().decode(new g(x));
+                        client.BadWords bws = new client.BadWords().decode(new Input(x));
                         return BadWordConverter.toHandi(bws);
                     })
                     .collect(Collectors.toList()));

@@ -2,7 +2,7 @@ package client.handi;
 
 import a.DailyActivityConverter;
 
-import com.b.a.a.g;
+import com.b.a.a.Input;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
 import com.google.common.collect.Sets;
@@ -92,7 +92,7 @@ public class HistoryClient {
         List<DailyActivity> da = unique(origin
                 .stream()
                 .map(x -> {
-                    me.zhenchuan.db.history.DailyActivity dailyActivity = new me.zhenchuan.db.history.DailyActivity().decode(new g(x));
+                    me.zhenchuan.db.history.DailyActivity dailyActivity = new me.zhenchuan.db.history.DailyActivity().decode(new Input(x));
                     return DailyActivityConverter.toHandi(dailyActivity);
                 })
                 .collect(Collectors.toList()));
@@ -137,7 +137,7 @@ public class HistoryClient {
         Consumer<List<byte[]>> done = v -> {
             List<DailyActivity> da = unique(v.stream()
                     .map(x -> {
-                        me.zhenchuan.db.history.DailyActivity dailyActivity = new me.zhenchuan.db.history.DailyActivity().decode(new g(x));
+                        me.zhenchuan.db.history.DailyActivity dailyActivity = new me.zhenchuan.db.history.DailyActivity().decode(new Input(x));
                         return DailyActivityConverter.toHandi(dailyActivity);
                     })
                     .collect(Collectors.toList()));

@@ -1,10 +1,10 @@
 package me.zhenchuan.db.history;
 
-import com.b.a.a.c;
-import com.b.a.a.d;
-import com.b.a.a.g;
-import com.b.a.a.h;
-import com.b.a.a.m;
+import com.b.a.a.Decodable;
+import com.b.a.a.Encodable;
+import com.b.a.a.Input;
+import com.b.a.a.Output;
+import com.b.a.a.Varint;
 import com.google.common.base.MoreObjects;
 import com.google.common.collect.Lists;
 
@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.function.LongFunction;
 
 /** One day of one device, as it is stored. */
-public class DailyActivity implements c<DailyActivity>, d<DailyActivity> {
+public class DailyActivity implements Decodable<DailyActivity>, Encodable<DailyActivity> {
 
     public enum OS { UNKNOWN, ANDROID, IOS }
 
@@ -40,11 +40,11 @@ public class DailyActivity implements c<DailyActivity>, d<DailyActivity> {
 
     /** Fields are read in the order encode writes them; enums are stored by ordinal. */
     @Override
-    public DailyActivity decode(g in) {
-        day = (int) h.a(in);
-        count = (int) h.a(in);
-        os = OS.values()[(int) h.a(in)];
-        manufacturer = Manufacturer.values()[(int) h.a(in)];
+    public DailyActivity decode(Input in) {
+        day = (int) Varint.read(in);
+        count = (int) Varint.read(in);
+        os = OS.values()[(int) Varint.read(in)];
+        manufacturer = Manufacturer.values()[(int) Varint.read(in)];
         apps = decodeList(in, x -> (int) x);
         ips = decodeList(in, x -> x);
         platforms = decodeList(in, x -> Platform.values()[(int) x]);
@@ -53,28 +53,28 @@ public class DailyActivity implements c<DailyActivity>, d<DailyActivity> {
     }
 
     @Override
-    public void encode(m out) {
-        h.a(day, out);
-        h.a(count, out);
-        h.a(os.ordinal(), out);
-        h.a(manufacturer.ordinal(), out);
+    public void encode(Output out) {
+        Varint.write(day, out);
+        Varint.write(count, out);
+        Varint.write(os.ordinal(), out);
+        Varint.write(manufacturer.ordinal(), out);
         encodeList(apps, out);
         encodeList(ips, out);
-        h.a(platforms.size(), out);
-        platforms.forEach(p -> h.a(p.ordinal(), out));
+        Varint.write(platforms.size(), out);
+        platforms.forEach(p -> Varint.write(p.ordinal(), out));
         encodeList(cells, out);
     }
 
-    private static void encodeList(List<? extends Number> list, m out) {
-        h.a(list.size(), out);
-        list.forEach(x -> h.a(x.longValue(), out));
+    private static void encodeList(List<? extends Number> list, Output out) {
+        Varint.write(list.size(), out);
+        list.forEach(x -> Varint.write(x.longValue(), out));
     }
 
-    private static <T> List<T> decodeList(g in, LongFunction<T> read) {
-        int size = (int) h.a(in);
+    private static <T> List<T> decodeList(Input in, LongFunction<T> read) {
+        int size = (int) Varint.read(in);
         List<T> result = Lists.newArrayListWithCapacity(size);
         for (int i = 0; i < size; i++) {
-            result.add(read.apply(h.a(in)));
+            result.add(read.apply(Varint.read(in)));
         }
         return result;
     }

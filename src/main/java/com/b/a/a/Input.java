@@ -3,9 +3,9 @@ package com.b.a.a;
 import java.io.ByteArrayInputStream;
 
 /** Reads an encoded record from its bytes. */
-public class g extends ByteArrayInputStream {
+public class Input extends ByteArrayInputStream {
 
-    public g(byte[] bytes) {
+    public Input(byte[] bytes) {
         super(bytes);
     }
 }

@@ -4,9 +4,9 @@ package com.b.a.a;
  * Numbers as zigzag varints: seven bits a byte, the high bit set while more follow, so small
  * values of either sign take few bytes.
  */
-public class h {
+public class Varint {
 
-    public static long a(g in) {
+    public static long read(Input in) {
         long zigzag = 0;
         for (int shift = 0; ; shift += 7) {
             int b = in.read();
@@ -20,7 +20,7 @@ public class h {
         }
     }
 
-    public static void a(long value, m out) {
+    public static void write(long value, Output out) {
         long zigzag = (value << 1) ^ (value >> 63);
         while ((zigzag & ~0x7fL) != 0) {
             out.write((int) (zigzag & 0x7f) | 0x80);
