@@ -1,7 +1,6 @@
 #!/usr/bin/env bash
 # Starts (or, with "stop", stops) the loopback Cassandra nodes the tests and the example read:
 # one one-node cluster on each of 127.0.0.1, 127.0.0.2 and 127.0.0.3, or on the first $NODES of them.
-# Data, logs and pids go under target/cassandra.
 set -eu
 cd "$(dirname "$0")/.."
 dir=$PWD/target/cassandra

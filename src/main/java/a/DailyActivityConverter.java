@@ -8,7 +8,7 @@ import handi.DailyActivity;
 
 import java.util.stream.Collectors;
 
-import me.zhenchuan.e.e;
+import me.zhenchuan.e.Ips;
 
 import org.apache.commons.beanutils.BeanUtils;
 
@@ -35,16 +35,16 @@ public class DailyActivityConverter {
         dailyActivity.setManufacturer(d.getManufacturer().name());
         // The results are collected into sets, so ids that map to the same value appear only once.
         dailyActivity.setApps(d.getApps().stream().map(a -> {
-            return me.zhenchuan.b.a_2.cw().a(a.intValue());
+            return me.zhenchuan.b.Apps.getInstance().name(a.intValue());
         }).collect(Collectors.toSet()));
         dailyActivity.setIps(d.getIps().stream()
-                .map(i -> e.E(i))
+                .map(i -> Ips.dotted(i))
                 .collect(Collectors.toSet()));
         dailyActivity.setPlatforms(d.getPlatforms().stream()
                 .map(p -> p.name())
                 .collect(Collectors.toSet()));
         dailyActivity.setCells(d.getCells().stream()
-                .map(c -> new Point(me.zhenchuan.e.b.a_2.ad(new S2CellId(c.longValue()).toLatLng())))
+                .map(c -> new Point(me.zhenchuan.e.b.LatLngs.degrees(new S2CellId(c.longValue()).toLatLng())))
                 .collect(Collectors.toSet()));
         return dailyActivity;
     }

@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.function.Consumer;
 import java.util.stream.Collectors;
 
-import me.zhenchuan.d.a_2;
+import me.zhenchuan.d.Rows;
 
 import store.CassandraStore;
 import store.KVStore;
@@ -41,8 +41,8 @@ public class HistoryClient {
     public List<DailyActivity> get(String bdId, long startDay, long endDay) {
         // The bucket and key both come from the id, so the same id always reads the same
         // partition.
-        long key = a_2.T(bdId);
-        long bucket = a_2.S(bdId);
+        long key = Rows.key(bdId);
+        long bucket = Rows.bucket(bdId);
         return store.get(bucket, key, startDay, endDay)
                 .stream()
                 .map(x -> {
@@ -53,8 +53,8 @@ public class HistoryClient {
     }
 
     public void asyncGet(String bdId, long startDay, long endDay, Consumer<List<DailyActivity>> consumer) {
-        long key = a_2.T(bdId);
-        long bucket = a_2.S(bdId);
+        long key = Rows.key(bdId);
+        long bucket = Rows.bucket(bdId);
         // The consumer runs inside the store callback, which is outside the calling thread's
         // control.
         store.asyncGet(bucket, key, startDay, endDay, v -> {

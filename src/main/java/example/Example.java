@@ -20,7 +20,7 @@ import java.nio.ByteBuffer;
 import java.util.Arrays;
 import java.util.List;
 
-import me.zhenchuan.d.a_2;
+import me.zhenchuan.d.Rows;
 import me.zhenchuan.db.history.DailyActivity;
 
 /**
@@ -75,6 +75,6 @@ public class Example {
         Output out = new Output();
         record.encode(out);
         session.execute("INSERT INTO " + keyspace + ".history (bucket, key, day, value) VALUES (?, ?, ?, ?)",
-                a_2.S(bdId), a_2.T(bdId), day, ByteBuffer.wrap(out.toByteArray()));
+                Rows.bucket(bdId), Rows.key(bdId), day, ByteBuffer.wrap(out.toByteArray()));
     }
 }

@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.function.Consumer;
 import java.util.stream.Collectors;
 
-import me.zhenchuan.d.a_2;
+import me.zhenchuan.d.Rows;
 
 import store.CassandraStore;
 import store.KVStore;
@@ -41,8 +41,8 @@ public class BadWordClient {
     }
 
     public List<BadWords> get(String bdId, long startDay, long endDay) {
-        long key = a_2.T(bdId);
-        long bucket = a_2.S(bdId);
+        long key = Rows.key(bdId);
+        long bucket = Rows.bucket(bdId);
         return store.get(bucket, key, startDay, endDay)
                 .stream()
                 .map(x -> {
@@ -55,8 +55,8 @@ public class BadWordClient {
     }
 
     public void asyncGet(String bdId, long startDay, long endDay, Consumer<List<BadWords>> consumer) {
-        long key = a_2.T(bdId);
-        long bucket = a_2.S(bdId);
+        long key = Rows.key(bdId);
+        long bucket = Rows.bucket(bdId);
         // The consumer receives the converted list from inside the store callback.
         store.asyncGet(bucket, key, startDay, endDay, v -> {
             consumer.accept(v.stream()

@@ -17,8 +17,8 @@ import java.util.Set;
 import java.util.function.Consumer;
 import java.util.stream.Collectors;
 
-import me.zhenchuan.d.a_2;
-import me.zhenchuan.e.i;
+import me.zhenchuan.d.Rows;
+import me.zhenchuan.e.Days;
 
 import store.CassandraStore;
 import store.KVStore;
@@ -70,8 +70,8 @@ public class HistoryClient {
     private static final Set<Long> store1PartsShards = Sets.newHashSet(0L, 1L, 2L, 3L, 4L, 5L, 9L, 11L, 13L, 15L, 17L, 19L);
 
     public List<DailyActivity> get(String bdId, long startDay, long endDay, boolean wrap) {
-        long key = a_2.T(bdId);
-        long bucket = a_2.S(bdId);
+        long key = Rows.key(bdId);
+        long bucket = Rows.bucket(bdId);
 
         List<byte[]> origin;
         if (store1Shards.contains(bucket)) {
@@ -122,8 +122,8 @@ public class HistoryClient {
     }
 
     public void asyncGet(String bdId, long startDay, long endDay, Consumer<List<DailyActivity>> consumer, boolean wrap) {
-        long key = a_2.T(bdId);
-        long bucket = a_2.S(bdId);
+        long key = Rows.key(bdId);
+        long bucket = Rows.bucket(bdId);
 
         KVStore<List<byte[]>> finalStore = null;
         // As in get, split buckets also read the first store or store3 after store2.
@@ -159,7 +159,7 @@ public class HistoryClient {
         Map<Integer, DailyActivity> map = Maps.newLinkedHashMap();
         // The linked map keeps the range order; a real record replaces its day's placeholder in
         // place.
-        i.i(start, end).forEach(x -> {
+        Days.range(start, end).forEach(x -> {
             map.put(x.intValue(), DailyActivity.noActivity(x.intValue()));
         });
         da.forEach(x -> {

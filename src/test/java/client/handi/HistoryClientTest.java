@@ -13,7 +13,7 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
-import me.zhenchuan.d.a_2;
+import me.zhenchuan.d.Rows;
 
 import org.junit.Test;
 
@@ -28,7 +28,7 @@ public class HistoryClientTest {
     /** An id of that bucket, with its rows on the three nodes. */
     private static String idIn(long bucket) throws IOException {
         int n = 0;
-        while (a_2.S("handi-" + n) != bucket) {
+        while (Rows.bucket("handi-" + n) != bucket) {
             n++;
         }
         String id = "handi-" + n;

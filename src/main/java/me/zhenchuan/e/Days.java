@@ -6,10 +6,10 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.List;
 
-public class i {
+public class Days {
 
     /** Each day from start to end inclusive, as yyyyMMdd numbers; empty when start is after end. */
-    public static List<Long> i(long start, long end) {
+    public static List<Long> range(long start, long end) {
         List<Long> days = Lists.newArrayList();
         LocalDate last = day(end);
         for (LocalDate d = day(start); !d.isAfter(last); d = d.plusDays(1)) {

@@ -6,26 +6,26 @@ import java.io.UncheckedIOException;
 import java.util.Properties;
 
 /** The app dictionary: app ids to names, from apps.properties. */
-public class a_2 {
+public class Apps {
 
-    private static final a_2 instance = new a_2();
+    private static final Apps instance = new Apps();
 
     private final Properties names = new Properties();
 
-    private a_2() {
-        try (InputStream in = a_2.class.getResourceAsStream("/apps.properties")) {
+    private Apps() {
+        try (InputStream in = Apps.class.getResourceAsStream("/apps.properties")) {
             names.load(in);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
     }
 
-    public static a_2 cw() {
+    public static Apps getInstance() {
         return instance;
     }
 
     /** The app's name; an id the dictionary lacks comes back as its number. */
-    public String a(int id) {
+    public String name(int id) {
         return names.getProperty(String.valueOf(id), String.valueOf(id));
     }
 }
